@@ -1,0 +1,15 @@
+package si.welvevio.androidtimeterminal.Communication;
+
+import android.util.Log;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+public class NullHostnameVerifier implements HostnameVerifier {
+
+    @Override
+    public boolean verify(String hostname, SSLSession session) {
+        Log.i("RestUtilImpl", "Approving certificate for " + hostname);
+        return true;
+    }
+}

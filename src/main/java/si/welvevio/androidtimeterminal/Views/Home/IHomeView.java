@@ -1,0 +1,71 @@
+package si.welvevio.androidtimeterminal.Views.Home;
+
+import android.graphics.Bitmap;
+
+import si.welvevio.androidtimeterminal.Enums.ClockingStatus;
+import si.welvevio.androidtimeterminal.Helpers.EventData;
+
+/**
+ * HomePresenter drives these screen operations. Button methods come in four numbered variants
+ * matching slot indexes 0 to 3.
+ */
+public interface IHomeView {
+
+    void openSettings();
+
+    void setImageButton1Bitmap(Bitmap bitmap);
+
+    void setImageButton2Bitmap(Bitmap bitmap);
+
+    void setImageButton3Bitmap(Bitmap bitmap);
+
+    void setImageButton4Bitmap(Bitmap bitmap);
+
+    void setEventButton1(EventData eventData);
+
+    void setEventButton2(EventData eventData);
+
+    void setEventButton3(EventData eventData);
+
+    void setEventButton4(EventData eventData);
+
+    void showClocking(String timestamp, String iCardKey, int index, ClockingStatus clockingStatus);
+
+    void showIdentifierInput(EventData eventData);
+
+    void resetSelectedEvent();
+
+    /**
+     * Seconds and minutes are different units. The presenter passes the heartbeat and offline sync
+     * periods to these setters unchanged.
+     */
+    void setHeartBeatPeriod(int seconds);
+
+    void setOfflineSyncPeriod(int minutes);
+
+    void startHeartbeatThread();
+
+    void stopHeartbeatThread();
+
+    void startOfflineSyncThread();
+
+    void stopOfflineSyncThread();
+
+    void setDisplayCaption(String caption);
+
+    void showProgressDialog();
+
+    void hideProgressDialog();
+
+    void showToastMessage(String message);
+
+    void showDialogForAccessToSettings();
+
+    void switchLogoForStatus(boolean isOnline);
+
+    void updateServerUTCOffset(int time);
+
+    void toggleManualInputVisibility();
+
+    void setDefaultEventButton(EventData eventData);
+}

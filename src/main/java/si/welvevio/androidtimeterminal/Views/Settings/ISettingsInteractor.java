@@ -1,0 +1,22 @@
+package si.welvevio.androidtimeterminal.Views.Settings;
+
+/**
+ * Results come back through the listener passed to each call instead of as return values; only
+ * pinExists answers directly.
+ */
+public interface ISettingsInteractor {
+    void loadUrlAndShowDialog(ISettingsListener listener);
+    void savePin(ISettingsListener listener, String oldPin, String newPin);
+    void clearPin(ISettingsListener listener);
+    boolean pinExists();
+
+    void saveUrl(ISettingsListener listener, String url, boolean checkSettings);
+    void validateUrlSettings(ISettingsListener listener);
+    void unpairDevice(ISettingsListener listener);
+
+    void loadPairingCode(ISettingsListener listener);
+    void generatePairingCode(ISettingsListener listener);
+    void isDeviceRegistered(ISettingsListener listener);
+
+    void loadStatistics(ISettingsListener listener);
+}

@@ -1,0 +1,18 @@
+package si.welvevio.androidtimeterminal.Views.Settings;
+
+/**
+ * Actions SettingsActivity forwards to its presenter; results come back through ISettingsView.
+ */
+public interface ISettingsPresenter {
+    void prepareDevice();
+    void loadDefaultValues();
+    void checkSettings();
+    void showUrlDialog();
+    void saveSettings(String url);
+
+    void pinButtonClicked();
+    void savePin(String oldPin, String newPin);
+    void checkPinStatus();
+
+    void unpairDevice();
+}
