@@ -59,7 +59,7 @@ class PairingFragment : Fragment() {
     private fun initData() {
         viewModel.pairingNumber.observe(viewLifecycleOwner) { showPairingCode(it) }
         // Only a true value navigates; false leaves the pairing screen waiting.
-        viewModel.isDeviceRegistered().observe(viewLifecycleOwner) { if (it) navigateForward() }
+        viewModel.isDeviceRegistered.observe(viewLifecycleOwner) { if (it) navigateForward() }
         viewModel.errorMessage.observe(viewLifecycleOwner) { showToastMessage(it) }
     }
 
