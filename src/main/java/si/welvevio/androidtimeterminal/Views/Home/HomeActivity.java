@@ -423,7 +423,7 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
     @Override
     public void openSettings() {
         stopHeartbeatThread();
-        startOfflineSyncThread();
+        stopOfflineSyncThread();
 
         Intent intent = new Intent(this, SettingsActivity.class);
         this.startActivity(intent);

@@ -743,9 +743,7 @@ public class HomeInteractor implements IHomeInteractor {
                     db.addDeviceConfiguration(deviceUTCConf);
                 } else {
                     deviceUTC.setValue(response.getUTC());
-                    // The existing row is passed to addDeviceConfiguration, not to
-                    // updateDeviceConfiguration.
-                    db.addDeviceConfiguration(deviceUTC);
+                    db.updateDeviceConfiguration(deviceUTC);
                 }
 
                 DeviceConfiguration offlineTimeout = db.getDeviceConfiguration(ConfigEnum.CONF_OFFLINE_TIMEOUT);
