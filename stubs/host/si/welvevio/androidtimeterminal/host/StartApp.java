@@ -12,14 +12,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,9 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import si.welvevio.androidtimeterminal.DB.ATTSQLiteHelper;
-import si.welvevio.androidtimeterminal.DB.Models.DeviceConfiguration;
-import si.welvevio.androidtimeterminal.Enums.ConfigEnum;
+import si.welvevio.androidtimeterminal.TestHost;
 import si.welvevio.androidtimeterminal.Views.Home.HomeActivity;
 import si.welvevio.stubserver.StubServer;
 
@@ -43,10 +39,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(Integer.getInteger("stubserver.port", 0));
+        StubServer server = TestHost.startServer();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            new ATTSQLiteHelper(app).addDeviceConfiguration(new DeviceConfiguration(ConfigEnum.CONF_URL, server.url(), "URL of AH server"));
             // The user allows the location permission when asked.
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
@@ -66,7 +61,7 @@ public class StartApp {
                 if (button != null && step % 8 == 7) {
                     button.performClick();
                 }
-                runFor(250);
+                TestHost.run(250);
                 Intent next = shadowOf(screen).getNextStartedActivity();
                 if (next != null) {
                     screen = open(next);
@@ -81,17 +76,8 @@ public class StartApp {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         activity.onWindowFocusChanged(true);
-        runFor(100);
+        TestHost.run(100);
         return activity;
-    }
-
-    /** Runs the main looper in steps, giving the app's worker threads real time to answer. */
-    private static void runFor(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String describe(Activity screen) {
