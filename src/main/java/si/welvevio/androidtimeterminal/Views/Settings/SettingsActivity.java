@@ -368,6 +368,7 @@ public class SettingsActivity extends AppCompatActivity implements ISettingsView
         @Override
         protected void onPostExecute(String unused) {
             presenter.loadDefaultValues();
+            presenter.checkPinStatus();
         }
     }
 

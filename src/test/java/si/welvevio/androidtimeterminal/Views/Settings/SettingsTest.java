@@ -155,6 +155,7 @@ public class SettingsTest {
     public void unpairClearsDataAndShowsNewPairingCode() throws Exception {
         store(ConfigEnum.CONF_PAIRING_CODE, "OLD-CODE");
         store(ConfigEnum.CONF_UID, "uid-1");
+        store(ConfigEnum.CONF_PIN, PasswordTools.hashPassword("2468"));
         TestHost.db().addButton(new Button(0, 0, 1, 1, "Arrival", "In"));
         TestHost.db().addClocking(new Clocking(1700000000, 1, 0, 1700000000, "12345", null, null, null, 1));
         SettingsActivity screen = open();
@@ -169,6 +170,7 @@ public class SettingsTest {
         String code = stored(ConfigEnum.CONF_PAIRING_CODE);
         assertTrue(code, code.matches("\\d{6}"));
         assertEquals(code, text(screen, R.id.pairingCodeTextView));
+        assertEquals("PIN is not set", text(screen, R.id.pinCodeStatusTextView));
         assertEquals(ConfigEnum.AH_SERVER_URL.getValue(), stored(ConfigEnum.CONF_URL));
     }
 
