@@ -50,6 +50,9 @@ public class AppLanguageTest {
         assertTrue(TestHost.runUntil(15000, () -> SLOVENIAN.equals(appLocale())));
         assertEquals(SLOVENIAN, Locale.getDefault());
         assertEquals("sl_SI", app.getLang());
+        // The fetch that switched the language ends here, so nothing of it runs in the next test.
+        assertTrue(TestHost.runUntil(5000, () -> TestHost.db().getButtons().size() == 10));
+        TestHost.run(500);
         Files.delete(data);
     }
 

@@ -26,6 +26,13 @@ public final class TestHost {
         return server;
     }
 
+    /** Points the stored URL setting at this server, as when the server comes up at a new address. */
+    public static void pointAt(StubServer server) {
+        DeviceConfiguration url = db().getDeviceConfiguration(ConfigEnum.CONF_URL);
+        url.setValue(server.url());
+        db().updateDeviceConfiguration(url);
+    }
+
     /** Registers the device with the server as pairing does, and stores its UID. */
     public static String pair(StubServer server) {
         String uid = server.register("123456", "Robolectric");

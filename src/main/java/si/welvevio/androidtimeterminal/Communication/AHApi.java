@@ -18,6 +18,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import si.welvevio.androidtimeterminal.BuildConfig;
 import si.welvevio.androidtimeterminal.Communication.DTO.ClockingDTO;
 import si.welvevio.androidtimeterminal.Communication.DTO.ClockingResponse;
 import si.welvevio.androidtimeterminal.Communication.DTO.DeviceConfigurationResponse;
@@ -55,7 +56,7 @@ public class AHApi implements ITSApi{
             result = regCall.execute().body();
             Log.d(TAG, "DeviceRegistration retrofit method call finished");
         } catch (Exception ex) {
-            Log.e(TAG, "DeviceRegistration exception occurred on device registration api call.");
+            Log.e(TAG, "DeviceRegistration exception occurred on device registration api call.", ex);
         }
         return result;
     }
@@ -154,7 +155,8 @@ public class AHApi implements ITSApi{
             }
         });
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.level(HttpLoggingInterceptor.Level.BODY);
+        // Bodies carry pairing codes and employees' clockings, so only debug builds log them.
+        logging.level(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         httpClient.addInterceptor(logging);
         httpClient.readTimeout(requestTimeOut, TimeUnit.SECONDS);
         httpClient.connectTimeout(requestTimeOut, TimeUnit.SECONDS);

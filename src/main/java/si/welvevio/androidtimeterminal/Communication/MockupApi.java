@@ -63,7 +63,7 @@ public class MockupApi implements ITSApi {
         deviceConfigurationResponse.setDisplayCaption("CSP demo unit");
         deviceConfigurationResponse.setUTCOffset(2);
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         deviceConfigurationResponse.setUTC(sdf.format(cal.getTime()));
         deviceConfigurationResponse.setOfflineTimeOut(10);
         deviceConfigurationResponse.setRequestTimeOut(3);

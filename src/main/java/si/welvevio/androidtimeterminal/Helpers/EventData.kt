@@ -4,11 +4,12 @@ import android.graphics.Bitmap
 import java.io.Serializable
 
 /**
- * Serializable so it can travel in a fragment's argument Bundle.
+ * Serializable so it can travel in a fragment's argument Bundle. Bitmap is not serializable, so the
+ * icons are left out when the Bundle is saved, and a restored copy has none.
  */
 data class EventData(
-    val newIcon: Bitmap,
-    val selectedIcon: Bitmap,
+    @Transient val newIcon: Bitmap,
+    @Transient val selectedIcon: Bitmap,
 
     val eventCode: Int,
     val name: String,

@@ -110,6 +110,9 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
 
     private int serverUTCOffset = 0;
 
+    private Thread inactivityThread;
+    private final Handler clockHandler = new Handler();
+
     //endregion
 
     @Override
@@ -135,7 +138,7 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
 
         startClock();
         //region check if inputHelper is inactive
-        Thread thread = new Thread() {
+        inactivityThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -170,7 +173,7 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
         };
         //endregion
 
-        thread.start();
+        inactivityThread.start();
 
         presenter.setInitialButtonIcons();
         presenter.setDisplayCaption();
@@ -284,14 +287,13 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
      * so the labels are not empty during the first second.
      */
     private void startClock() {
-        final Handler handler = new Handler();
         final Runnable timedTask = new Runnable() {
             public void run() {
                 updateClockTexts();
-                handler.postDelayed(this, 1000);
+                clockHandler.postDelayed(this, 1000);
             }
         };
-        handler.postDelayed(timedTask, 1000);
+        clockHandler.postDelayed(timedTask, 1000);
         updateClockTexts();
     }
 
@@ -352,6 +354,14 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
         // Dismissed here so the dialog window does not outlive the activity.
         if (dialog != null)
             dialog.dismiss();
+
+        // The background loops, the clock, the inactivity thread and the location updates end
+        // with the screen.
+        stopHeartbeatThread();
+        stopOfflineSyncThread();
+        clockHandler.removeCallbacksAndMessages(null);
+        inactivityThread.interrupt();
+        locationManager.removeUpdates(this);
     }
 
     @Override

@@ -183,9 +183,10 @@ public class HomeInteractor implements IHomeInteractor {
                     break;
             }
 
-            // -1 is the preference default and means no position was saved yet, so the location is
-            // initialised instead of cycled.
-            if(prefPositionNum >= 0) {
+            // -1 is the preference default and means no position was saved yet; a saved position
+            // with no button left (the buttons were replaced since) is the same. Either way the
+            // location is initialised instead of cycled.
+            if(prefPositionNum >= 0 && db.getButtonForLocationAndPosition(index, prefPositionNum) != null) {
                 Button lastCycleButton = db.getButtonForLocationAndPosition(index, prefPositionNum);
 
                 // Positions are expected to be consecutive. Any gap after the current position
@@ -203,8 +204,6 @@ public class HomeInteractor implements IHomeInteractor {
                             " and icon: " + nextButton.getIcon());
 
                     currentPosition = Bitmap.createBitmap(iconsBitmap, nextButton.getIcon() * iconSizePx, 0, iconSizePx, iconSizePx);
-                    // If no button exists at the stored position, this throws and the failure goes
-                    // to onButtonCycledError.
                     Bitmap lastCycledPosition = Bitmap.createBitmap(iconsBitmap, lastCycleButton.getIcon() * iconSizePx, 0, iconSizePx, iconSizePx);
 
                     // The preference key is chosen from the next button's own location.
@@ -234,7 +233,7 @@ public class HomeInteractor implements IHomeInteractor {
                     Log.d(TAG, "cycleButtonAtIndex no button for index " + index);
                 }
             } else {
-                Log.d(TAG, "cycleButtonAtIndex current position for button location " + index + " is not set. Trying to set it initially.");
+                Log.d(TAG, "cycleButtonAtIndex current position for button location " + index + " is not set or has no button. Trying to set it initially.");
                 // cycled = false makes this report through onButtonInitialised rather than
                 // onButtonCycled.
                 setInitialButtonIconAtIndex(presenter, index, false);
@@ -430,9 +429,9 @@ public class HomeInteractor implements IHomeInteractor {
                                         presenter.onClockingRegistered(displayMessageSplit[0], displayMessage, eventCode);
                                     }
                                 } else {
-                                    // The server accepted the clocking but sent no message. It is
-                                    // shown as an offline clocking, yet it is not stored locally.
-                                    presenter.onClockingRegisteredOffline(context.getString(R.string.lbl_offline_clocking), userId, eventCode);
+                                    // The server accepted the clocking but sent no message, so it
+                                    // is shown as online with the identifier alone.
+                                    presenter.onClockingRegistered("", userId, eventCode);
                                 }
                             } else {
                                 Log.d(TAG, "registerClockingWithServer clocking could not be registered with server. Saving it offline.");

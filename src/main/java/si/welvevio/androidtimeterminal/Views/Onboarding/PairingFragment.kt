@@ -49,10 +49,10 @@ class PairingFragment : Fragment() {
         viewModel.continuouslyTryToRegisterDevice(requireContext())
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Removing the runnable breaks its repost chain; otherwise it would keep firing every
-        // second after the fragment is gone.
+        // second after the view is gone. onViewCreated starts a new one.
         animationRunnable?.let { animationHandler.removeCallbacks(it) }
     }
 

@@ -57,6 +57,8 @@ class PairingViewModel(private val database: ATTSQLiteHelper, private val api: I
 
     fun continuouslyTryToRegisterDevice(context: Context) {
         // Retries registration every REGISTRATION_RETRY_PERIOD seconds until the view model is cleared
+        // or a new view calls this again; the previous retries stop first.
+        registrationRunnable?.let { registrationHandler.removeCallbacks(it) }
         registrationRunnable = object: Runnable {
             override fun run() {
                 registerDevice(context)

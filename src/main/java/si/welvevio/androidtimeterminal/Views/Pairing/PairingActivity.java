@@ -76,7 +76,7 @@ public class PairingActivity extends Activity implements IPairingView {
                 public void run() {
 
                     if (registrationInterrupted) {
-                        Thread.interrupted();
+                        return;
                     }
 
                     // A tick that finds a task still running skips registering. The tick still
@@ -99,6 +99,13 @@ public class PairingActivity extends Activity implements IPairingView {
 
         // Keeps the terminal screen on while this screen is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the registration timer with the screen, however it is destroyed.
+        registrationHandler.removeCallbacks(registrationRunnable);
     }
 
     @Override

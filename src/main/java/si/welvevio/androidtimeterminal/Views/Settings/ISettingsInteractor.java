@@ -12,7 +12,7 @@ public interface ISettingsInteractor {
 
     void saveUrl(ISettingsListener listener, String url, boolean checkSettings);
     void validateUrlSettings(ISettingsListener listener);
-    void unpairDevice(ISettingsListener listener);
+    void unpairDevice(ISettingsListener listener, String accessCode);
 
     void loadPairingCode(ISettingsListener listener);
     void generatePairingCode(ISettingsListener listener);

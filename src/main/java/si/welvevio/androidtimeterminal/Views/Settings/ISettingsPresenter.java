@@ -14,5 +14,5 @@ public interface ISettingsPresenter {
     void savePin(String oldPin, String newPin);
     void checkPinStatus();
 
-    void unpairDevice();
+    void unpairDevice(String accessCode);
 }

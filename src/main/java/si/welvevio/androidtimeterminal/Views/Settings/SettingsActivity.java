@@ -147,8 +147,8 @@ public class SettingsActivity extends AppCompatActivity implements ISettingsView
     }
 
     /**
-     * Unpairing starts in UnpairASYNC only after OK. Because of setCancelable(false), back and
-     * outside touches cannot close the prompt.
+     * Unpairing starts in UnpairASYNC only after OK, with the access code typed in the prompt.
+     * Because of setCancelable(false), back and outside touches cannot close the prompt.
      */
     @OnClick(R.id.unpairButton)
     public void unpairDevice() {
@@ -169,7 +169,7 @@ public class SettingsActivity extends AppCompatActivity implements ISettingsView
                 .setPositiveButton("OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                new UnpairASYNC().execute();
+                                new UnpairASYNC().execute(inputAccess.getText().toString());
                             }
                         })
                 .setNegativeButton("Cancel",
@@ -359,7 +359,7 @@ public class SettingsActivity extends AppCompatActivity implements ISettingsView
         protected String doInBackground(String... params) {
 
             showProgressDialog(getString(R.string.msg_unpairing_device));
-            presenter.unpairDevice();
+            presenter.unpairDevice(params[0]);
             hideProgressDialog();
 
             return null;

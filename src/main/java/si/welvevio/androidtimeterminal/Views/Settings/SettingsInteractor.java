@@ -160,9 +160,12 @@ public class SettingsInteractor implements ISettingsInteractor {
             }else{
                 //Create new record
                 d = new DeviceConfiguration(ConfigEnum.CONF_URL, url, "URL of AH server");
-                // A new record is written whatever showConfirmation is, and the listener is not
-                // notified in this branch.
+                // A new record is written whatever showConfirmation is; the listener is notified
+                // only when asked to.
                 db.addDeviceConfiguration(d);
+                if(showConfirmation){
+                    listener.onUrlSaved(context.getString(R.string.msg_url_saved));
+                }
             }
         }catch(Exception e){
             // Failures are only logged; the listener gets no callback.
@@ -251,13 +254,19 @@ public class SettingsInteractor implements ISettingsInteractor {
     /***
      Unpair device.
 
-     Clears clockings, buttons and device configuration from db.
+     Clears clockings, buttons and device configuration from db. With a PIN set, the access code
+     must match it first.
      * */
     @Override
-    public void unpairDevice(ISettingsListener listener){
+    public void unpairDevice(ISettingsListener listener, String accessCode){
         Log.d(TAG, "unpairDevice unpairing device");
         try{
             ATTSQLiteHelper db = new ATTSQLiteHelper(context);
+            DeviceConfiguration pin = db.getDeviceConfiguration(ConfigEnum.CONF_PIN);
+            if(pin != null && !pin.getValue().equals(PasswordTools.hashPassword(accessCode))){
+                listener.onDeviceNotUnpaired(context.getString(R.string.msg_pin_not_correct));
+                return;
+            }
             // Tables are cleared one after another. If a later step throws, the earlier clears
             // stay applied and the failure callback is sent.
             db.clearClockings();

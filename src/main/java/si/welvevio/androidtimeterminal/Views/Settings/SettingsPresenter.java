@@ -58,8 +58,8 @@ public class SettingsPresenter implements ISettingsPresenter, ISettingsListener 
     public void saveSettings(String url){
         // A null URL is dropped silently with no callback; an empty string is still saved.
         if(url != null){
-            // true overwrites an existing URL and shows the saved toast. If no URL exists yet, the
-            // record is created without a toast.
+            // true overwrites an existing URL, or creates the record if none exists yet, and shows
+            // the saved toast.
             interactor.saveUrl(this, url, true);
         }
     }
@@ -86,8 +86,8 @@ public class SettingsPresenter implements ISettingsPresenter, ISettingsListener 
      * Unpair device.
      * */
     @Override
-    public void unpairDevice(){
-        interactor.unpairDevice(this);
+    public void unpairDevice(String accessCode){
+        interactor.unpairDevice(this, accessCode);
     }
 
     /**

@@ -24,6 +24,7 @@ public class StartupActivity extends Activity implements IStartupView {
 
     private static final String TAG = "StartupActivity";
     IStartupPresenter presenter;
+    private final Handler startupHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,12 +50,19 @@ public class StartupActivity extends Activity implements IStartupView {
 
         // Delay in milliseconds comes from STARTUP_SLEEP_TIME. The permission check, and
         // everything chained after it, starts only after this delay.
-        new Handler().postDelayed(new Runnable() {
+        startupHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 presenter.checkPermissions();
             }
         }, ConfigEnum.STARTUP_SLEEP_TIME.getIntValue());
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart posts the delayed check again when the screen returns.
+        startupHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

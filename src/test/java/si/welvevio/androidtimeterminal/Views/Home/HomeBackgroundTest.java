@@ -3,11 +3,13 @@ package si.welvevio.androidtimeterminal.Views.Home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import retrofit2.Call;
 import si.welvevio.androidtimeterminal.Communication.DTO.ClockingDTO;
@@ -49,7 +53,7 @@ import si.welvevio.androidtimeterminal.TestHost;
 import si.welvevio.androidtimeterminal.Views.Settings.SettingsActivity;
 import si.welvevio.stubserver.StubServer;
 
-/** Jobs 8 (heartbeat) and 9 (offline sync) of Home, their rules, and sync stopping when Settings opens. */
+/** Jobs 8 (heartbeat) and 9 (offline sync) of Home, their rules, and what stops when Settings opens or Home goes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBackgroundTest {
 
@@ -61,6 +65,7 @@ public class HomeBackgroundTest {
     private StubServer server;
     private Path data;
     private JsonObject configuration;
+    private ActivityController<HomeActivity> controller;
 
     @After
     public void stopServer() {
@@ -80,7 +85,8 @@ public class HomeBackgroundTest {
         TestHost.pair(server);
         db.addDeviceConfiguration(new DeviceConfiguration(ConfigEnum.CONF_HEARTBEAT_TIMEOUT, "" + heartbeat, ""));
         db.addDeviceConfiguration(new DeviceConfiguration(ConfigEnum.CONF_OFFLINE_TIMEOUT, "" + offline, ""));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         assertTrue(TestHost.runUntil(10000, () -> "Main entrance".contentEquals(caption(home))));
         return home;
     }
@@ -155,6 +161,31 @@ public class HomeBackgroundTest {
         TestHost.run(7000);
         assertEquals(0, server.clockings().size());
         assertEquals(1, db.getClockings().size());
+    }
+
+    // ---- fix: a destroyed Home leaves nothing running ----
+
+    @Test
+    public void destroyedHomeStopsItsLoopsClockThreadAndLocationUpdates() throws Exception {
+        Set<Thread> before = Set.copyOf(Thread.getAllStackTraces().keySet());
+        HomeActivity home = home(1, 1);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(locations).getLocationRequests(LocationManager.PASSIVE_PROVIDER).isEmpty());
+
+        controller.pause().stop().destroy();
+        TestHost.run(1500); // tasks already started finish
+        db.deleteDeviceConfiguration(db.getDeviceConfiguration(ConfigEnum.CONF_LAST_ONLINE));
+        db.addClocking(offlineClocking("1001"));
+        TextView clock = home.findViewById(R.id.labelClock);
+        clock.setText("");
+        TestHost.run(3000);
+
+        assertNull(db.getDeviceConfiguration(ConfigEnum.CONF_LAST_ONLINE)); // no heartbeat
+        assertEquals(1, db.getClockings().size()); // no offline sync
+        assertEquals("", clock.getText().toString());
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.PASSIVE_PROVIDER).isEmpty());
+        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t)
+                && HomeActivity.class.equals(t.getClass().getEnclosingClass())));
     }
 
     // ---- rules: HomeInteractor.heartbeatCheck and syncOfflineClockings ----

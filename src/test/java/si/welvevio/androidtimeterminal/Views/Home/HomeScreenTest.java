@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -32,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import si.welvevio.androidtimeterminal.DB.ATTSQLiteHelper;
@@ -51,6 +56,7 @@ import si.welvevio.stubserver.StubServer;
 public class HomeScreenTest {
 
     private StubServer server;
+    private ActivityController<HomeActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +72,8 @@ public class HomeScreenTest {
 
     /** Opens Home on a paired device and waits until the server's configuration is shown. */
     private HomeActivity openHome() throws InterruptedException {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         TextView caption = home.findViewById(R.id.labelCaption);
         assertTrue(TestHost.runUntil(10_000, () -> "Main entrance".equals(caption.getText().toString())));
         return home;
@@ -122,6 +129,22 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void buttonWhoseStoredPositionIsGoneStartsAgainAtItsFirstEvent() throws Exception {
+        HomeActivity home = openHome();
+        TestHost.run(2000); // a refetch by the start-up heartbeat, which stores positions anew, is over
+        // The buttons were replaced since location 0's position was stored; it has no position 7.
+        home.getSharedPreferences(ConfigEnum.SHARED_PREFERENCES_NAME.getValue(), Context.MODE_PRIVATE).edit()
+                .putInt(ConfigEnum.PREF_BUTTON_1.getValue(), 7).commit();
+        ImageButton first = home.findViewById(R.id.imgButton1);
+
+        first.performClick();
+        TestHost.run(100);
+        first.performClick();
+        TestHost.run(100);
+        assertEquals("Arrival", ((TextView) home.findViewById(R.id.labelEvent)).getText().toString());
+    }
+
+    @Test
     public void typedIdentifierClocksTheDefaultEvent() throws Exception {
         HomeActivity home = openHome();
         View manualInput = home.findViewById(R.id.manualInputLayout);
@@ -132,6 +155,10 @@ public class HomeScreenTest {
         TestHost.run(200);
         Fragment sheet = home.getSupportFragmentManager().getFragments().get(0);
         assertTrue(sheet instanceof IdentifierInputSheetFragment);
+        // The terminal goes to the background and back with the sheet open; the system parcels the saved state.
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).start().resume();
+        Parcel.obtain().writeBundle(state);
         View views = sheet.requireView();
         assertEquals("Arrival / departure", ((TextView) views.findViewById(R.id.eventNameTextView)).getText().toString());
         for (int key : new int[]{R.id.button1, R.id.button0, R.id.button0, R.id.button1}) {
@@ -144,6 +171,8 @@ public class HomeScreenTest {
         assertEquals("1001", clocking.userId);
         assertEquals(10, clocking.eventId);
         assertTrue(clocking.online);
+        // This is a release build: the clocking sent is not written to the device log.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("\"UserID\":\"1001\"")));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import si.welvevio.androidtimeterminal.DB.Models.DeviceConfiguration;
 import si.welvevio.androidtimeterminal.Enums.ConfigEnum;
@@ -69,9 +70,7 @@ public class OnboardingTest {
 
         // The server comes up; a later attempt registers and the outro pages follow.
         server = StubServer.start(0);
-        DeviceConfiguration url = TestHost.db().getDeviceConfiguration(ConfigEnum.CONF_URL);
-        url.setValue(server.url());
-        TestHost.db().updateDeviceConfiguration(url);
+        TestHost.pointAt(server);
         assertTrue(TestHost.runUntil(15000, () -> onboarding.findViewById(R.id.pairingCodeTextView) == null));
         assertEquals(server.register(CODE, null), TestHost.db().getDeviceConfiguration(ConfigEnum.CONF_UID).getValue());
 
@@ -80,5 +79,24 @@ public class OnboardingTest {
         click(onboarding, R.id.nextButton);
         assertEquals(HomeActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
         assertTrue(onboarding.isFinishing());
+    }
+
+    @Test
+    public void pairingPageTurnedWhileWaitingLeavesNoRetriesWhenClosed() throws Exception {
+        TestHost.startServer().stop(); // the server is not reachable
+        TestHost.db().addDeviceConfiguration(new DeviceConfiguration(ConfigEnum.CONF_PAIRING_CODE, CODE, "Pairing code"));
+        ActivityController<OnboardingActivity> controller = Robolectric.buildActivity(OnboardingActivity.class).setup();
+        click(controller.get(), R.id.getStartedButton);
+        click(controller.get(), R.id.nextButton);
+        click(controller.get(), R.id.nextButton);
+
+        controller.recreate(); // the terminal is turned; the pairing page gets a new view
+        assertEquals(CODE, text(controller.get(), R.id.pairingCodeTextView));
+        controller.pause().stop().destroy();
+
+        server = StubServer.start(0);
+        TestHost.pointAt(server);
+        TestHost.run(12000);
+        assertNull(TestHost.db().getDeviceConfiguration(ConfigEnum.CONF_UID));
     }
 }

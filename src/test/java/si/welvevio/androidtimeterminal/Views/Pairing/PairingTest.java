@@ -1,6 +1,7 @@
 package si.welvevio.androidtimeterminal.Views.Pairing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import si.welvevio.androidtimeterminal.DB.Models.DeviceConfiguration;
@@ -64,13 +66,25 @@ public class PairingTest {
 
         // The server comes up; the next attempt on the timer registers, then Home opens.
         server = StubServer.start(0);
-        DeviceConfiguration url = TestHost.db().getDeviceConfiguration(ConfigEnum.CONF_URL);
-        url.setValue(server.url());
-        TestHost.db().updateDeviceConfiguration(url);
+        TestHost.pointAt(server);
         // Registration runs on a worker thread, which also opens Home.
         assertTrue(TestHost.runUntil(15000, () -> shadowOf(pairing).peekNextStartedActivity() != null));
         assertEquals(HomeActivity.class.getName(), nextScreen(pairing));
         assertEquals(server.register(CODE, null), TestHost.db().getDeviceConfiguration(ConfigEnum.CONF_UID).getValue());
+    }
+
+    @Test
+    public void destroyedScreenStopsRetryingRegistration() throws Exception {
+        TestHost.startServer().stop(); // the server is not reachable at first
+        store(ConfigEnum.CONF_PAIRING_CODE, CODE);
+        ActivityController<PairingActivity> controller = Robolectric.buildActivity(PairingActivity.class).setup();
+        TestHost.run(1000);
+        controller.pause().stop().destroy();
+
+        server = StubServer.start(0);
+        TestHost.pointAt(server);
+        TestHost.run(12000);
+        assertNull(TestHost.db().getDeviceConfiguration(ConfigEnum.CONF_UID));
     }
 
     @Test

@@ -161,8 +161,19 @@ public class SettingsTest {
         SettingsActivity screen = open();
         assertEquals("OLD-CODE", text(screen, R.id.pairingCodeTextView));
 
+        // A wrong access code unpairs nothing; the PIN does.
         click(screen, R.id.unpairButton);
-        pressOk(ShadowAlertDialog.getLatestAlertDialog());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.inputAccess)).setText("1357");
+        pressOk(dialog);
+        TestHost.run(500);
+        assertEquals("uid-1", stored(ConfigEnum.CONF_UID));
+        assertEquals("Wrong PIN.", ShadowToast.getTextOfLatestToast());
+
+        click(screen, R.id.unpairButton);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.inputAccess)).setText("2468");
+        pressOk(dialog);
         assertTrue(TestHost.runUntil(5000, () -> "0".equals(text(screen, R.id.offlineClockingCountTextView))));
 
         assertNull(stored(ConfigEnum.CONF_UID));
