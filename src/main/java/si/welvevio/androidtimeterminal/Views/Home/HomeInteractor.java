@@ -186,8 +186,8 @@ public class HomeInteractor implements IHomeInteractor {
             // -1 is the preference default and means no position was saved yet; a saved position
             // with no button left (the buttons were replaced since) is the same. Either way the
             // location is initialised instead of cycled.
-            if(prefPositionNum >= 0 && db.getButtonForLocationAndPosition(index, prefPositionNum) != null) {
-                Button lastCycleButton = db.getButtonForLocationAndPosition(index, prefPositionNum);
+            Button lastCycleButton = prefPositionNum >= 0 ? db.getButtonForLocationAndPosition(index, prefPositionNum) : null;
+            if(lastCycleButton != null) {
 
                 // Positions are expected to be consecutive. Any gap after the current position
                 // makes the next lookup return null, and cycling wraps to the first button.
