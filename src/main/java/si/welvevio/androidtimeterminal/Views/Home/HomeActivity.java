@@ -88,7 +88,7 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
     TextView labelDate;
 
     @BindView(R.id.labelClock)
-    TextView labelCock;
+    TextView labelClock;
 
     @BindView(R.id.labelCaption)
     TextView labelCaption;
@@ -123,7 +123,7 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
 
         Typeface typeface = Typeface.createFromAsset(this.getApplicationContext().getAssets(),"fonts/RobotoRegular.ttf");
         labelDate.setTypeface(typeface);
-        labelCock.setTypeface(typeface);
+        labelClock.setTypeface(typeface);
         labelCaption.setTypeface(typeface);
 
         // Created before every other step here, since they all call into the presenter.
@@ -131,8 +131,7 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
         presenter.setUTCOffset();
 
         // The configuration check runs off the UI thread; its result is not used here.
-        CheckForValidConfigurationASYNC checkForValidConfiguration = new CheckForValidConfigurationASYNC();
-        checkForValidConfiguration.execute();
+        new CheckForValidConfigurationASYNC().execute();
 
         dialog = createProgressDialog(this);
 
@@ -243,22 +242,22 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
 
     public static ProgressDialog createProgressDialog(Context context) {
 
-        ProgressDialog progressBar = new ProgressDialog(context);
+        ProgressDialog progressDialog = new ProgressDialog(context);
         try {
             // Throws BadTokenException when the context has no window yet. The exception is
             // ignored so the dialog can still be prepared.
-            progressBar.show();
+            progressDialog.show();
         } catch (WindowManager.BadTokenException e) {
         }
-        progressBar.setCancelable(false);
-        progressBar.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.setCancelable(false);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The content view is set after the first show() because the dialog builds its own layout
         // then; setting it earlier would be replaced. hide() keeps the dialog created for later
         // show/hide calls.
-        progressBar.setContentView(R.layout.progress_dialog);
-        progressBar.hide();
+        progressDialog.setContentView(R.layout.progress_dialog);
+        progressDialog.hide();
 
-        return progressBar;
+        return progressDialog;
     }
 
     //region location listener
@@ -268,7 +267,7 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
      * Time and date use the server UTC offset, which is 0 until updateServerUTCOffset is called.
      */
     private void updateClockTexts() {
-        labelCock.setText(
+        labelClock.setText(
                 TimeTools.getDate(
                         System.currentTimeMillis(), "HH:mm:ss",
                         serverUTCOffset
@@ -342,7 +341,7 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
         }
 
         @Override
-        protected void onPostExecute(String bk) {
+        protected void onPostExecute(String result) {
         }
     }
 
@@ -629,8 +628,8 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
      * Seconds; the loop multiplies by 1000.
      */
     @Override
-    public void setHeartBeatPeriod(int heartbeat) {
-        heartbeatPeriod = heartbeat;
+    public void setHeartBeatPeriod(int seconds) {
+        heartbeatPeriod = seconds;
     }
 
     @Override
@@ -744,7 +743,7 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
         }
 
         @Override
-        protected void onPostExecute(String bk) {
+        protected void onPostExecute(String result) {
             // Cleared on the main thread, where the loop reads it.
             offlineRunning = false;
         }
@@ -758,7 +757,7 @@ public class HomeActivity extends NfcAct implements IHomeView, LocationListener 
         }
 
         @Override
-        protected void onPostExecute(String bk) {
+        protected void onPostExecute(String result) {
             heartbeatRunning = false;
         }
     }

@@ -56,7 +56,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         return target.accessSettings();
       }
     });
-    target.labelCock = Utils.findRequiredViewAsType(source, R.id.labelClock, "field 'labelCock'", TextView.class);
+    target.labelClock = Utils.findRequiredViewAsType(source, R.id.labelClock, "field 'labelClock'", TextView.class);
     target.labelDate = Utils.findRequiredViewAsType(source, R.id.labelDate, "field 'labelDate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.imgButton1, "field 'button1' and method 'cycleButton1'");
     target.button1 = Utils.castView(view, R.id.imgButton1, "field 'button1'", ImageButton.class);
@@ -121,7 +121,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.homeLogo = null;
-    target.labelCock = null;
+    target.labelClock = null;
     target.labelDate = null;
     target.button1 = null;
     target.button2 = null;

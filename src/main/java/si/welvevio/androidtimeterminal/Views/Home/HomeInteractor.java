@@ -161,25 +161,25 @@ public class HomeInteractor implements IHomeInteractor {
             Log.d(TAG, "cycleButtonAtIndex cycling icon for button with index " + index);
 
             Bitmap iconsBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.tsicons);
-            SharedPreferences.Editor editor = this.context.getSharedPreferences(ConfigEnum.SHARED_PREFERENCES_NAME.getValue(), this.context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = this.context.getSharedPreferences(ConfigEnum.SHARED_PREFERENCES_NAME.getValue(), Context.MODE_PRIVATE).edit();
 
-            Bitmap currentPosition = null;
+            Bitmap nextIcon = null;
             int iconSizePx = ConfigEnum.ICON_SIZE_PX.getIntValue();
             int prefPositionNum = -1;
             // Only indices 0 to 3 have a preference key. Any other index keeps -1 and is handled
             // as "not set".
             switch (index) {
                 case 0:
-                    prefPositionNum = this.context.getSharedPreferences(ConfigEnum.SHARED_PREFERENCES_NAME.getValue(), this.context.MODE_PRIVATE).getInt(ConfigEnum.PREF_BUTTON_1.getValue(), -1);
+                    prefPositionNum = this.context.getSharedPreferences(ConfigEnum.SHARED_PREFERENCES_NAME.getValue(), Context.MODE_PRIVATE).getInt(ConfigEnum.PREF_BUTTON_1.getValue(), -1);
                     break;
                 case 1:
-                    prefPositionNum = this.context.getSharedPreferences(ConfigEnum.SHARED_PREFERENCES_NAME.getValue(), this.context.MODE_PRIVATE).getInt(ConfigEnum.PREF_BUTTON_2.getValue(), -1);
+                    prefPositionNum = this.context.getSharedPreferences(ConfigEnum.SHARED_PREFERENCES_NAME.getValue(), Context.MODE_PRIVATE).getInt(ConfigEnum.PREF_BUTTON_2.getValue(), -1);
                     break;
                 case 2:
-                    prefPositionNum = this.context.getSharedPreferences(ConfigEnum.SHARED_PREFERENCES_NAME.getValue(), this.context.MODE_PRIVATE).getInt(ConfigEnum.PREF_BUTTON_3.getValue(), -1);
+                    prefPositionNum = this.context.getSharedPreferences(ConfigEnum.SHARED_PREFERENCES_NAME.getValue(), Context.MODE_PRIVATE).getInt(ConfigEnum.PREF_BUTTON_3.getValue(), -1);
                     break;
                 case 3:
-                    prefPositionNum = this.context.getSharedPreferences(ConfigEnum.SHARED_PREFERENCES_NAME.getValue(), this.context.MODE_PRIVATE).getInt(ConfigEnum.PREF_BUTTON_4.getValue(), -1);
+                    prefPositionNum = this.context.getSharedPreferences(ConfigEnum.SHARED_PREFERENCES_NAME.getValue(), Context.MODE_PRIVATE).getInt(ConfigEnum.PREF_BUTTON_4.getValue(), -1);
                     break;
             }
 
@@ -192,7 +192,7 @@ public class HomeInteractor implements IHomeInteractor {
                 // Positions are expected to be consecutive. Any gap after the current position
                 // makes the next lookup return null, and cycling wraps to the first button.
                 Button nextButton = db.getButtonForLocationAndPosition(index, prefPositionNum + 1);
-                List<Button> buttonsCount = db.getButtonsForLocation(index);
+                List<Button> locationButtons = db.getButtonsForLocation(index);
 
                 if (nextButton == null) {
                     Log.d(TAG, "cycleButtonAtIndex no next button to cycle to, must cycle back to first one.");
@@ -203,8 +203,8 @@ public class HomeInteractor implements IHomeInteractor {
                     Log.d(TAG, "cycleButtonAtIndex  cycling to next button with position: " + nextButton.getPosition() +
                             " and icon: " + nextButton.getIcon());
 
-                    currentPosition = Bitmap.createBitmap(iconsBitmap, nextButton.getIcon() * iconSizePx, 0, iconSizePx, iconSizePx);
-                    Bitmap lastCycledPosition = Bitmap.createBitmap(iconsBitmap, lastCycleButton.getIcon() * iconSizePx, 0, iconSizePx, iconSizePx);
+                    nextIcon = Bitmap.createBitmap(iconsBitmap, nextButton.getIcon() * iconSizePx, 0, iconSizePx, iconSizePx);
+                    Bitmap lastCycledIcon = Bitmap.createBitmap(iconsBitmap, lastCycleButton.getIcon() * iconSizePx, 0, iconSizePx, iconSizePx);
 
                     // The preference key is chosen from the next button's own location.
                     switch (nextButton.getLocation()) {
@@ -227,7 +227,7 @@ public class HomeInteractor implements IHomeInteractor {
 
                     // The new icon is paired with the event and name of the button being left,
                     // together with the number of buttons at this location.
-                    EventData eventData = new EventData(currentPosition, lastCycledPosition, lastCycleButton.getEvent(), lastCycleButton.getName(), buttonsCount.size(), false);
+                    EventData eventData = new EventData(nextIcon, lastCycledIcon, lastCycleButton.getEvent(), lastCycleButton.getName(), locationButtons.size(), false);
                     presenter.onButtonCycled(index, eventData);
                 } else {
                     Log.d(TAG, "cycleButtonAtIndex no button for index " + index);
@@ -254,7 +254,7 @@ public class HomeInteractor implements IHomeInteractor {
         Log.d(TAG, "setInitialButtonIconAtIndex setting initial button at index " + index);
 
         try {
-            SharedPreferences preferences = this.context.getSharedPreferences(ConfigEnum.SHARED_PREFERENCES_NAME.getValue(), this.context.MODE_PRIVATE);
+            SharedPreferences preferences = this.context.getSharedPreferences(ConfigEnum.SHARED_PREFERENCES_NAME.getValue(), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
 
             ATTSQLiteHelper db = new ATTSQLiteHelper(this.context);
@@ -358,14 +358,14 @@ public class HomeInteractor implements IHomeInteractor {
 
                         // Fallback order: the best provider, then network, then passive. Each
                         // fallback is skipped when it is the provider already tried.
-                        if (location == null && !provider.equals(locationManager.NETWORK_PROVIDER)) {
+                        if (location == null && !provider.equals(LocationManager.NETWORK_PROVIDER)) {
                             Log.d(TAG, "registerClockingWithServer trying to get location from network provider, since " + provider + " is not returning location");
-                            location = locationManager.getLastKnownLocation(locationManager.NETWORK_PROVIDER);
+                            location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                         }
 
-                        if (location == null && !provider.equals(locationManager.PASSIVE_PROVIDER)) {
+                        if (location == null && !provider.equals(LocationManager.PASSIVE_PROVIDER)) {
                             Log.d(TAG, "registerClockingWithServer trying to get location from passive provider, since " + provider + " is not returning location");
-                            location = locationManager.getLastKnownLocation(locationManager.PASSIVE_PROVIDER);
+                            location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
                         }
 
                         // A missing location does not stop the clocking; it is sent without
@@ -408,17 +408,17 @@ public class HomeInteractor implements IHomeInteractor {
                             DeviceConfiguration deviceUid = db.getDeviceConfiguration(ConfigEnum.CONF_UID);
                             // A UID row must exist; a missing one throws and is reported as a
                             // generic error.
-                            ClockingResponse duplicityResponse = service.performClocking(new ClockingDTO(clocking, deviceUid.getValue()));
+                            ClockingResponse clockingResponse = service.performClocking(new ClockingDTO(clocking, deviceUid.getValue()));
 
                             // A null response is the only failure signal. The clocking is then
                             // saved as OFFLINE for syncOfflineClockings.
-                            if (duplicityResponse != null) {
+                            if (clockingResponse != null) {
                                 Log.d(TAG, "registerClockingWithServer clocking was successfully registered with server.");
-                                if (duplicityResponse.getDisplayMessage() != null && !duplicityResponse.getDisplayMessage().isEmpty()) {
+                                if (clockingResponse.getDisplayMessage() != null && !clockingResponse.getDisplayMessage().isEmpty()) {
                                     // The first line becomes the title and the remaining lines the
                                     // body, each ending in a newline. For example, "Hi\nIn\nOK"
                                     // gives "Hi" and "In\nOK\n".
-                                    String[] displayMessageSplit = duplicityResponse.getDisplayMessage().split("\n");
+                                    String[] displayMessageSplit = clockingResponse.getDisplayMessage().split("\n");
                                     if (displayMessageSplit.length < 2) {
                                         presenter.onClockingRegistered(displayMessageSplit[0], "", eventCode);
                                     } else {
@@ -491,13 +491,13 @@ public class HomeInteractor implements IHomeInteractor {
 
             // Stored values override the defaults. A non-numeric stored value throws and is
             // reported through onPeriodsReadError.
-            int offlineMs = (offlineTimeout != null) ? Integer.parseInt(offlineTimeout.getValue()) : ConfigEnum.OFFLINE_SYNC_PERIOD.getIntValue();
-            int heartbeatMs = (heartbeatTimeout != null) ? Integer.parseInt(heartbeatTimeout.getValue()) :  ConfigEnum.HEARTBEAT_PERIOD.getIntValue();
+            int offlineSyncSeconds = (offlineTimeout != null) ? Integer.parseInt(offlineTimeout.getValue()) : ConfigEnum.OFFLINE_SYNC_PERIOD.getIntValue();
+            int heartbeatSeconds = (heartbeatTimeout != null) ? Integer.parseInt(heartbeatTimeout.getValue()) :  ConfigEnum.HEARTBEAT_PERIOD.getIntValue();
             // Both periods must be positive; zero or negative values are rejected instead of being
             // scheduled.
-            if(heartbeatMs > 0 && offlineMs > 0){
+            if(heartbeatSeconds > 0 && offlineSyncSeconds > 0){
                 Log.d(TAG, "setBackgroundPeriods background periods were successfully read");
-                presenter.onPeriodsReadSuccess(this.context.getString(R.string.msg_background_periods_set), heartbeatMs, offlineMs);
+                presenter.onPeriodsReadSuccess(this.context.getString(R.string.msg_background_periods_set), heartbeatSeconds, offlineSyncSeconds);
             }else{
                 Log.d(TAG, "setBackgroundPeriods background periods were not set or default values are set to 0");
                 presenter.onPeriodsReadError(this.context.getString(R.string.msg_setting_periods_failed));
@@ -597,14 +597,14 @@ public class HomeInteractor implements IHomeInteractor {
 
         try {
             ATTSQLiteHelper db = new ATTSQLiteHelper(this.context);
-            DeviceConfiguration deviceConfSatus = db.getDeviceConfiguration(ConfigEnum.CONF_DEVICE_STATUS);
+            DeviceConfiguration deviceStatus = db.getDeviceConfiguration(ConfigEnum.CONF_DEVICE_STATUS);
 
-            if (deviceConfSatus != null) {
+            if (deviceStatus != null) {
                 DeviceConfiguration uidConf = db.getDeviceConfiguration(ConfigEnum.CONF_UID);
 
                 // Sync runs only while the device is ONLINE and a UID value exists. A missing UID
                 // row throws and is reported as a sync error.
-                if (Integer.parseInt(deviceConfSatus.getValue()) == DeviceStatus.ONLINE.getValue() && uidConf.getValue() != null) {
+                if (Integer.parseInt(deviceStatus.getValue()) == DeviceStatus.ONLINE.getValue() && uidConf.getValue() != null) {
 
                     List<Clocking> clockings = db.getClockings();
                     Log.d(TAG, "syncOfflineClockings number of offline clockings stored on device: " + clockings.size());
@@ -701,21 +701,21 @@ public class HomeInteractor implements IHomeInteractor {
             DeviceConfigurationResponse response = service.getDeviceConfiguration(db.getDeviceConfiguration(ConfigEnum.CONF_UID).getValue());
             Log.d(TAG, "getDeviceConfiguration configuration response: " + response.toString());
 
-            DeviceConfiguration storedversion = db.getDeviceConfiguration(ConfigEnum.CONF_CONFIGURATION_VERSION);
+            DeviceConfiguration storedVersion = db.getDeviceConfiguration(ConfigEnum.CONF_CONFIGURATION_VERSION);
             // Both versions must parse as integers. The local copy is kept only when it is
             // strictly newer; an equal version is rewritten from the response.
-            if (storedversion != null && Integer.parseInt(storedversion.getValue()) > Integer.parseInt(response.getConfigurationVersion())) {
+            if (storedVersion != null && Integer.parseInt(storedVersion.getValue()) > Integer.parseInt(response.getConfigurationVersion())) {
 
                 presenter.onDeviceConfigurationFetched(this.context.getString(R.string.msg_device_configuration_fresh));
 
             } else {
 
-                if (storedversion == null) {
+                if (storedVersion == null) {
                     DeviceConfiguration versionConf = new DeviceConfiguration(ConfigEnum.CONF_CONFIGURATION_VERSION, response.getConfigurationVersion(), "Version of current device configuration.");
                     db.addDeviceConfiguration(versionConf);
                 } else {
-                    storedversion.setValue(response.getConfigurationVersion());
-                    db.updateDeviceConfiguration(storedversion);
+                    storedVersion.setValue(response.getConfigurationVersion());
+                    db.updateDeviceConfiguration(storedVersion);
                 }
 
                 DeviceConfiguration displayCaption = db.getDeviceConfiguration(ConfigEnum.CONF_DISPLAY_CAPTION);
@@ -774,8 +774,8 @@ public class HomeInteractor implements IHomeInteractor {
 
                 DeviceConfiguration allowConf = db.getDeviceConfiguration(ConfigEnum.CONF_ALLOW_CONFIGURATION);
                 if (allowConf == null) {
-                    DeviceConfiguration requestTimeoutConf = new DeviceConfiguration(ConfigEnum.CONF_ALLOW_CONFIGURATION, String.valueOf(response.isAllowConfiguration()), "Flag to allow/deny users access to configuration section of the application");
-                    db.addDeviceConfiguration(requestTimeoutConf);
+                    DeviceConfiguration allowConfigurationConf = new DeviceConfiguration(ConfigEnum.CONF_ALLOW_CONFIGURATION, String.valueOf(response.isAllowConfiguration()), "Flag to allow/deny users access to configuration section of the application");
+                    db.addDeviceConfiguration(allowConfigurationConf);
                 } else {
                     allowConf.setValue(String.valueOf(response.isAllowConfiguration()));
                     db.updateDeviceConfiguration(allowConf);
@@ -783,8 +783,8 @@ public class HomeInteractor implements IHomeInteractor {
 
                 DeviceConfiguration locationRequired = db.getDeviceConfiguration(ConfigEnum.CONF_LOCATION_REQUIRED);
                 if (locationRequired == null) {
-                    DeviceConfiguration requestTimeoutConf = new DeviceConfiguration(ConfigEnum.CONF_LOCATION_REQUIRED, String.valueOf(response.isLocationInformationRequired()), "Flag to set if location is required for clockings");
-                    db.addDeviceConfiguration(requestTimeoutConf);
+                    DeviceConfiguration locationRequiredConf = new DeviceConfiguration(ConfigEnum.CONF_LOCATION_REQUIRED, String.valueOf(response.isLocationInformationRequired()), "Flag to set if location is required for clockings");
+                    db.addDeviceConfiguration(locationRequiredConf);
                 } else {
                     locationRequired.setValue(String.valueOf(response.isLocationInformationRequired()));
                     db.updateDeviceConfiguration(locationRequired);

@@ -70,9 +70,9 @@ public class HomePresenter implements IHomePresenter, IHomeListener {
     }
 
     @Override
-    public void registerClocking(String iCardKey, int position) {
+    public void registerClocking(String userId, int eventCode) {
 
-        interactor.registerClockingWithServer(this, iCardKey, position, communication);
+        interactor.registerClockingWithServer(this, userId, eventCode, communication);
     }
 
     @Override
@@ -205,13 +205,13 @@ public class HomePresenter implements IHomePresenter, IHomeListener {
     }
 
     @Override
-    public void onClockingRegistered(String timestamp, String iCardKey, int index) {
-        view.showClocking(timestamp, iCardKey, index, ClockingStatus.ONLINE);
+    public void onClockingRegistered(String clockingName, String balance, int eventCode) {
+        view.showClocking(clockingName, balance, eventCode, ClockingStatus.ONLINE);
     }
 
     @Override
-    public void onClockingRegisteredOffline(String timestamp, String iCardKey, int index) {
-        view.showClocking(timestamp, iCardKey, index, ClockingStatus.OFFLINE);
+    public void onClockingRegisteredOffline(String clockingName, String balance, int eventCode) {
+        view.showClocking(clockingName, balance, eventCode, ClockingStatus.OFFLINE);
     }
 
     @Override
@@ -220,12 +220,10 @@ public class HomePresenter implements IHomePresenter, IHomeListener {
     }
 
     @Override
-    public void onPeriodsReadSuccess(String groupName, int heartbeatInSeconds, int offlineSyncInMinutes) {
+    public void onPeriodsReadSuccess(String groupName, int heartbeatInSeconds, int offlineSyncInSeconds) {
 
-        // The units differ: heartbeat is in seconds and offline sync in minutes. Each value is
-        // passed unchanged to the view setter of the matching unit.
         view.setHeartBeatPeriod(heartbeatInSeconds);
-        view.setOfflineSyncPeriod(offlineSyncInMinutes);
+        view.setOfflineSyncPeriod(offlineSyncInSeconds);
 
         view.showToastMessage(groupName);
     }

@@ -11,8 +11,8 @@ public interface IHomeInteractor {
     void test(IHomeListener listener);
     void checkPin(IHomeListener listener, String enteredPin);
     void cycleButtonAtIndex(IHomeListener listener, int index);
-    void setInitialButtonIconAtIndex(IHomeListener listener, int index, boolean update);
-    void registerClockingWithServer(IHomeListener listener, String iCardKey, int position, ITSApi communication);
+    void setInitialButtonIconAtIndex(IHomeListener listener, int index, boolean cycled);
+    void registerClockingWithServer(IHomeListener listener, String userId, int eventCode, ITSApi communication);
     void setBackgroundPeriods(IHomeListener listener);
     void heartbeatCheck(IHomeListener listener, ITSApi communication);
     void syncOfflineClockings(IHomeListener listener, ITSApi communication);

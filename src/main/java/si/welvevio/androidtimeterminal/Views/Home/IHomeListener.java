@@ -20,15 +20,12 @@ public interface IHomeListener {
     void onButtonCycledError(String error);
     void onButtonInitialised(int index, Bitmap eventButtonImage);
     void onButtonInitialisedError(String error);
-    /**
-     * position is the button slot 0 to 3, the same index passed to cycleButtonAtIndex.
-     */
-    void onClockingRegistered(String timestamp, String iCardKey, int position);
-    void onClockingRegisteredOffline(String timestamp, String iCardKey, int position);
+    void onClockingRegistered(String clockingName, String balance, int eventCode);
+    void onClockingRegisteredOffline(String clockingName, String balance, int eventCode);
     void onClockingRegisteredError(String error);
 
     //Background periods methods
-    void onPeriodsReadSuccess(String groupName, int heartbeatInSeconds, int offlineSyncInMinutes);
+    void onPeriodsReadSuccess(String groupName, int heartbeatInSeconds, int offlineSyncInSeconds);
     void onPeriodsReadError(String error);
     /**
      * HomePresenter reacts only to heartbeat errors, showing them as a toast. Success and timeout
@@ -63,8 +60,8 @@ public interface IHomeListener {
      * online selects which logo the view shows for the connection state.
      */
     void onSwitchLogoForStatus(boolean online);
-    void onNoEventSelected(String errors);
-    void onUTCOffsetSet(int time);
+    void onNoEventSelected(String error);
+    void onUTCOffsetSet(int utcOffset);
 
     void onDefaultButtonLoaded(EventData eventData);
 }

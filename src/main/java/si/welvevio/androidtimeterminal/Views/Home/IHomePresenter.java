@@ -13,7 +13,7 @@ public interface IHomePresenter {
     void setInitialButtonIcons();
     void cycleButton(int position);
 
-    void registerClocking(String iCardKey, int position);
+    void registerClocking(String userId, int eventCode);
 
     void setBackgroundPeriods();
 

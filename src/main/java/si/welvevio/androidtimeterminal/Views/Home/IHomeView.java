@@ -29,19 +29,15 @@ public interface IHomeView {
 
     void setEventButton4(EventData eventData);
 
-    void showClocking(String timestamp, String iCardKey, int index, ClockingStatus clockingStatus);
+    void showClocking(String clockingName, String balance, int eventCode, ClockingStatus status);
 
     void showIdentifierInput(EventData eventData);
 
     void resetSelectedEvent();
 
-    /**
-     * Seconds and minutes are different units. The presenter passes the heartbeat and offline sync
-     * periods to these setters unchanged.
-     */
     void setHeartBeatPeriod(int seconds);
 
-    void setOfflineSyncPeriod(int minutes);
+    void setOfflineSyncPeriod(int seconds);
 
     void startHeartbeatThread();
 
@@ -63,7 +59,7 @@ public interface IHomeView {
 
     void switchLogoForStatus(boolean isOnline);
 
-    void updateServerUTCOffset(int time);
+    void updateServerUTCOffset(int utcOffset);
 
     void toggleManualInputVisibility();
 
