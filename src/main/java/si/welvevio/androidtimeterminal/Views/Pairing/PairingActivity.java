@@ -128,7 +128,7 @@ public class PairingActivity extends Activity implements IPairingView {
 
         accessAlert.setView(view);
 
-        final EditText userInput = (EditText) view.findViewById(R.id.inputAccess);
+        final EditText userInput = view.findViewById(R.id.inputAccess);
 
         // The dialog is not cancelable, so only OK or Cancel close it. OK passes the typed text,
         // which may be empty, to the PIN check.
@@ -173,8 +173,8 @@ public class PairingActivity extends Activity implements IPairingView {
         this.registrationInterrupted = true;
         registrationHandler.removeCallbacks(registrationRunnable);
 
-        Intent settings = new Intent(PairingActivity.this, SettingsActivity.class);
-        startActivity(settings);
+        Intent settingsIntent = new Intent(PairingActivity.this, SettingsActivity.class);
+        startActivity(settingsIntent);
         finish();
     }
 
@@ -188,8 +188,8 @@ public class PairingActivity extends Activity implements IPairingView {
         this.registrationInterrupted = true;
         registrationHandler.removeCallbacks(registrationRunnable);
 
-        Intent homeActivity = new Intent(this, HomeActivity.class);
-        startActivity(homeActivity);
+        Intent homeIntent = new Intent(this, HomeActivity.class);
+        startActivity(homeIntent);
         finish();
     }
 

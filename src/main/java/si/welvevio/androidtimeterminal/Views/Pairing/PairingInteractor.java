@@ -35,8 +35,8 @@ public class PairingInteractor implements IPairingInteractor {
         Log.d(TAG, "Checking PIN");
 
         try {
-            ATTSQLiteHelper sqLiteDatabase = new ATTSQLiteHelper(context);
-            DeviceConfiguration pinStored = sqLiteDatabase.getDeviceConfiguration(ConfigEnum.CONF_PIN);
+            ATTSQLiteHelper db = new ATTSQLiteHelper(context);
+            DeviceConfiguration pinStored = db.getDeviceConfiguration(ConfigEnum.CONF_PIN);
 
             // With no PIN stored, settings cannot be opened from this screen.
             if (pinStored != null) {
@@ -64,8 +64,8 @@ public class PairingInteractor implements IPairingInteractor {
     public void loadPairingNumber(IPairingListener listener) {
 
         try {
-            ATTSQLiteHelper sqLiteDatabase = new ATTSQLiteHelper(context);
-            DeviceConfiguration pairingCode = sqLiteDatabase.getDeviceConfiguration(ConfigEnum.CONF_PAIRING_CODE);
+            ATTSQLiteHelper db = new ATTSQLiteHelper(context);
+            DeviceConfiguration pairingCode = db.getDeviceConfiguration(ConfigEnum.CONF_PAIRING_CODE);
 
             if (pairingCode != null) {
                 listener.onPairingCodeLoaded(pairingCode.getValue());
@@ -83,34 +83,34 @@ public class PairingInteractor implements IPairingInteractor {
     @Override
     public void registerDevice(IPairingListener listener, ITSApi communication) {
         try {
-            ATTSQLiteHelper sqLiteDatabase = new ATTSQLiteHelper(context);
+            ATTSQLiteHelper db = new ATTSQLiteHelper(context);
 
-            DeviceConfiguration cfnUID = sqLiteDatabase.getDeviceConfiguration(ConfigEnum.CONF_UID);
+            DeviceConfiguration storedUid = db.getDeviceConfiguration(ConfigEnum.CONF_UID);
 
             // A stored UID marks the device as registered. Registration only proceeds while no UID
             // exists, so repeated timer ticks after success only report that the device is already
             // registered.
-            if (cfnUID == null) {
+            if (storedUid == null) {
                 listener.onDeviceStatusUpdate(context.getString(R.string.status_registering));
 
-                DeviceConfiguration pairingCode = sqLiteDatabase.getDeviceConfiguration(ConfigEnum.CONF_PAIRING_CODE);
+                DeviceConfiguration pairingCode = db.getDeviceConfiguration(ConfigEnum.CONF_PAIRING_CODE);
 
                 if (pairingCode != null) {
                     String deviceName = DeviceTools.getDeviceName();
 
                     RegistrationDTO registrationInfo = new RegistrationDTO(deviceName, pairingCode.getValue());
 
-                    Log.d(TAG, "registerDevice registering device with registration data: " + registrationInfo.toString());
+                    Log.d(TAG, "registerDevice registering device with registration data: " + registrationInfo);
 
                     // Network call made from the background thread started by PairingActivity. A
                     // null response stores nothing, so the next timer tick tries again.
-                    RegistrationResponse uid = communication.registerDevice(registrationInfo);
+                    RegistrationResponse registrationResponse = communication.registerDevice(registrationInfo);
 
-                    if (uid != null) {
+                    if (registrationResponse != null) {
                         // Storing the UID makes every later call take the already-registered
                         // branch.
-                        sqLiteDatabase.addDeviceConfiguration(
-                                new DeviceConfiguration(ConfigEnum.CONF_UID, uid.getDeviceId(), "UID of device to be used with communication."));
+                        db.addDeviceConfiguration(
+                                new DeviceConfiguration(ConfigEnum.CONF_UID, registrationResponse.getDeviceId(), "UID of device to be used with communication."));
                         listener.onDeviceRegistered();
                     }
                     else {

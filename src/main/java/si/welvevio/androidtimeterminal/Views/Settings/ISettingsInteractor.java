@@ -6,11 +6,11 @@ package si.welvevio.androidtimeterminal.Views.Settings;
  */
 public interface ISettingsInteractor {
     void loadUrlAndShowDialog(ISettingsListener listener);
-    void savePin(ISettingsListener listener, String oldPin, String newPin);
+    void savePin(ISettingsListener listener, String pin, String confirmedPin);
     void clearPin(ISettingsListener listener);
     boolean pinExists();
 
-    void saveUrl(ISettingsListener listener, String url, boolean checkSettings);
+    void saveUrl(ISettingsListener listener, String url, boolean showConfirmation);
     void validateUrlSettings(ISettingsListener listener);
     void unpairDevice(ISettingsListener listener, String accessCode);
 

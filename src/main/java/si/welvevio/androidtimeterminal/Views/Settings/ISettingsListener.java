@@ -14,7 +14,7 @@ public interface ISettingsListener {
     void onPinCleared();
 
     // URL
-    void onUrlSaved(String url);
+    void onUrlSaved(String message);
 
     // Unpair.
     void onDeviceNotUnpaired(String title);

@@ -11,7 +11,7 @@ public interface ISettingsPresenter {
     void saveSettings(String url);
 
     void pinButtonClicked();
-    void savePin(String oldPin, String newPin);
+    void savePin(String pin, String confirmedPin);
     void checkPinStatus();
 
     void unpairDevice(String accessCode);

@@ -83,14 +83,14 @@ public class SettingsActivity extends AppCompatActivity implements ISettingsView
         presenter.checkPinStatus();
 
         // Get display dimensions
-        Display d=getWindowManager().getDefaultDisplay(); //for getting screen size
+        Display display=getWindowManager().getDefaultDisplay(); //for getting screen size
         DisplayMetrics metrics = new DisplayMetrics();
-        d.getMetrics(metrics);
+        display.getMetrics(metrics);
         float density = getResources().getDisplayMetrics().density;
         // Dividing pixels by density gives dp. For example, 1920 px high at density 2.0 is 960 dp.
-        float dpHeightPx = metrics.heightPixels / density;
-        float dpWidthPx = metrics.widthPixels / density;
-        Log.d("SCREEN_INFO", String.format("Density %f | Height(dp) %f | Widht(dp) %f", density, dpHeightPx, dpWidthPx));
+        float heightDp = metrics.heightPixels / density;
+        float widthDp = metrics.widthPixels / density;
+        Log.d("SCREEN_INFO", String.format("Density %f | Height(dp) %f | Widht(dp) %f", density, heightDp, widthDp));
 
         // Keep screen on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -160,7 +160,7 @@ public class SettingsActivity extends AppCompatActivity implements ISettingsView
         AlertDialog.Builder confirmDialog = new AlertDialog.Builder(SettingsActivity.this);
         confirmDialog.setView(promptsView);
 
-        final EditText inputAccess = (EditText) promptsView
+        final EditText inputAccess = promptsView
                 .findViewById(R.id.inputAccess);
 
         // Commands.
@@ -199,8 +199,8 @@ public class SettingsActivity extends AppCompatActivity implements ISettingsView
     public void showPinDialog() {
 
         this.newPinDialog = new EnterNewPinDialogFragment();
-        newPinDialog.setOnPinConfirm((oldPin, newPin) -> {
-            presenter.savePin(oldPin, newPin);
+        newPinDialog.setOnPinConfirm((pin, confirmedPin) -> {
+            presenter.savePin(pin, confirmedPin);
             // The callback type requires a return value; nothing reads it here.
             return null;
         });
@@ -321,7 +321,7 @@ public class SettingsActivity extends AppCompatActivity implements ISettingsView
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(SettingsActivity.this);
         alertDialogBuilder.setView(promptsView);
 
-        final EditText userInput = (EditText) promptsView
+        final EditText userInput = promptsView
                 .findViewById(R.id.inputDialogUrl);
 
         // Preset URL of the server.

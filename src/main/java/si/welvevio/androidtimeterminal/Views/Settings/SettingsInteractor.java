@@ -51,7 +51,7 @@ public class SettingsInteractor implements ISettingsInteractor {
 
             DeviceConfiguration pin = db.getDeviceConfiguration(ConfigEnum.CONF_PIN);
 
-            return (pin == null) ? false : true;
+            return pin != null;
         }catch(Exception e){
             Log.e(TAG, "checkIfPinSet exception occurred while reading PIN");
             return false;
@@ -81,7 +81,7 @@ public class SettingsInteractor implements ISettingsInteractor {
      * Save PIN.
      * */
     @Override
-    public void savePin(ISettingsListener listener, String pin, String pin2){
+    public void savePin(ISettingsListener listener, String pin, String confirmedPin){
         // Checks run in this order: empty PIN, then hashing, then PIN and confirmation match. A
         // hashing failure is therefore reported even when the two entries differ.
         Log.d(TAG, "Saving PIN...");
@@ -94,8 +94,8 @@ public class SettingsInteractor implements ISettingsInteractor {
 
                 String hashedPassword = PasswordTools.hashPassword(pin);
                 if(hashedPassword != null){
-                    // A null pin2 never equals pin, so it is reported as a mismatch.
-                    if(pin.equals(pin2)){
+                    // A null confirmedPin never equals pin, so it is reported as a mismatch.
+                    if(pin.equals(confirmedPin)){
                         // Compares the stored hash with a fresh hash of the new PIN. An unchanged
                         // PIN is recognised only if hashPassword returns the same string for the
                         // same input.
@@ -146,23 +146,23 @@ public class SettingsInteractor implements ISettingsInteractor {
             ATTSQLiteHelper db = new ATTSQLiteHelper(context);
             // Only one URL record is kept; an existing one is updated rather than a second one
             // added.
-            DeviceConfiguration d = db.getDeviceConfiguration(ConfigEnum.CONF_URL);
+            DeviceConfiguration urlConf = db.getDeviceConfiguration(ConfigEnum.CONF_URL);
             // With showConfirmation false, an existing URL is left untouched and no callback
             // fires. This lets prepareDevice add the default without overwriting a URL the user
             // entered.
-            if(d != null){
+            if(urlConf != null){
                 //Update existing record
                 if(showConfirmation){
-                    d.setValue(url);
-                    db.updateDeviceConfiguration(d);
+                    urlConf.setValue(url);
+                    db.updateDeviceConfiguration(urlConf);
                     listener.onUrlSaved(context.getString(R.string.msg_url_saved));
                 }
             }else{
                 //Create new record
-                d = new DeviceConfiguration(ConfigEnum.CONF_URL, url, "URL of AH server");
+                urlConf = new DeviceConfiguration(ConfigEnum.CONF_URL, url, "URL of AH server");
                 // A new record is written whatever showConfirmation is; the listener is notified
                 // only when asked to.
-                db.addDeviceConfiguration(d);
+                db.addDeviceConfiguration(urlConf);
                 if(showConfirmation){
                     listener.onUrlSaved(context.getString(R.string.msg_url_saved));
                 }
@@ -330,14 +330,14 @@ public class SettingsInteractor implements ISettingsInteractor {
         // counts as disabled.
         boolean devModeOn = Settings.Secure.getInt(
                 context.getContentResolver(),
-                "development_settings_enabled", 0) == 1;
+                Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) == 1;
         if (devModeOn) {
             try{
                 ATTSQLiteHelper db = new ATTSQLiteHelper(context);
                 DeviceConfiguration url = db.getDeviceConfiguration(ConfigEnum.CONF_URL);
-                String pre_loaded_url = (url != null) ? url.getValue() : ConfigEnum.AH_SERVER_URL.getValue();
+                String preloadedUrl = (url != null) ? url.getValue() : ConfigEnum.AH_SERVER_URL.getValue();
 
-                listener.onShowUrlDialog(pre_loaded_url);
+                listener.onShowUrlDialog(preloadedUrl);
             }catch(Exception e){
                 // On failure the dialog is not shown and the user gets no message.
                 Log.e(TAG, "exception occurred while fetching device url", e);

@@ -113,9 +113,7 @@ public class SettingsPresenter implements ISettingsPresenter, ISettingsListener 
      * */
     @Override
     public void checkPinStatus(){
-        boolean pinExists = interactor.pinExists();
-
-        view.updatePinStatus(pinExists);
+        view.updatePinStatus(interactor.pinExists());
     }
 
     /**
@@ -137,8 +135,8 @@ public class SettingsPresenter implements ISettingsPresenter, ISettingsListener 
      * Save provided PIN.
      * */
     @Override
-    public void savePin(String pin, String pin2){
-        interactor.savePin(this, pin, pin2);
+    public void savePin(String pin, String confirmedPin){
+        interactor.savePin(this, pin, confirmedPin);
     }
 
     /**

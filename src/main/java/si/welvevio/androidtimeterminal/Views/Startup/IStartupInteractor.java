@@ -9,5 +9,5 @@ public interface IStartupInteractor {
     void checkForDeviceRegistration(IStartupListener listener);
     void checkForPermissions(IStartupListener listener);
     void generatePairingCode();
-    void saveDefaultUrLIfNeeded();
+    void saveDefaultUrlIfNeeded();
 }

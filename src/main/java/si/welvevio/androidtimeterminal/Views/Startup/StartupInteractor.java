@@ -40,19 +40,19 @@ public class StartupInteractor implements IStartupInteractor {
         Log.d(TAG, "Checking for server address from DB");
         String errorMsg;
         try {
-            ATTSQLiteHelper ATTSQLiteHelper = new ATTSQLiteHelper(context);
-            DeviceConfiguration url = ATTSQLiteHelper.getDeviceConfiguration(ConfigEnum.CONF_URL);
+            ATTSQLiteHelper db = new ATTSQLiteHelper(context);
+            DeviceConfiguration url = db.getDeviceConfiguration(ConfigEnum.CONF_URL);
 
             if (url == null) {
-                ATTSQLiteHelper.addDeviceConfiguration(new DeviceConfiguration(ConfigEnum.CONF_URL, ConfigEnum.AH_SERVER_URL.getValue(), "URL of AH server"));
+                db.addDeviceConfiguration(new DeviceConfiguration(ConfigEnum.CONF_URL, ConfigEnum.AH_SERVER_URL.getValue(), "URL of AH server"));
             } else if (url.getValue() != ConfigEnum.AH_SERVER_URL.getValue() && ConfigEnum.IS_PROD.getBoolValue()) {
                 url.setValue(ConfigEnum.AH_SERVER_URL.getValue());
-                ATTSQLiteHelper.updateDeviceConfiguration(url);
+                db.updateDeviceConfiguration(url);
             }
 
             // Read again so the result reflects what the database holds after the insert or
             // update. Null here means the write did not take effect.
-            url = ATTSQLiteHelper.getDeviceConfiguration(ConfigEnum.CONF_URL);
+            url = db.getDeviceConfiguration(ConfigEnum.CONF_URL);
 
             if (url != null) {
                 listener.onSettingsValid();
@@ -104,8 +104,6 @@ public class StartupInteractor implements IStartupInteractor {
         // ACCESS_FINE_LOCATION is the only permission checked.
         int permissionCheck = context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
 
-        PackageManager packageManager = context.getPackageManager();
-
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             askForPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
@@ -121,31 +119,29 @@ public class StartupInteractor implements IStartupInteractor {
     @Override
     public void generatePairingCode() {
         try {
-            ATTSQLiteHelper ATTSQLiteHelper = new ATTSQLiteHelper(context);
+            ATTSQLiteHelper db = new ATTSQLiteHelper(context);
 
             // Runs on every onCreate through setupAppData, adding a freshly generated code each
             // time.
             String pairingCode = PasswordTools.generatePairingCode();
 
-            ATTSQLiteHelper.addDeviceConfiguration(new DeviceConfiguration(ConfigEnum.CONF_PAIRING_CODE, pairingCode, "Pairing code used to pair device with DAP."));
+            db.addDeviceConfiguration(new DeviceConfiguration(ConfigEnum.CONF_PAIRING_CODE, pairingCode, "Pairing code used to pair device with DAP."));
         } catch (Exception ex) {
             Log.e(TAG, "generatePairingNumber exception occurred while generating pairing code");
         }
     }
 
     @Override
-    public void saveDefaultUrLIfNeeded() {
+    public void saveDefaultUrlIfNeeded() {
         Log.d(TAG, "Saving server URL...");
         try {
-            ATTSQLiteHelper ATTSQLiteHelper = new ATTSQLiteHelper(context);
-            DeviceConfiguration url;
-
-            url = ATTSQLiteHelper.getDeviceConfiguration(ConfigEnum.CONF_URL);
+            ATTSQLiteHelper db = new ATTSQLiteHelper(context);
+            DeviceConfiguration url = db.getDeviceConfiguration(ConfigEnum.CONF_URL);
 
             // Only inserts when no URL is stored and never overwrites one, unlike
             // checkForSettings.
             if (url == null) {
-                ATTSQLiteHelper.addDeviceConfiguration(new DeviceConfiguration(ConfigEnum.CONF_URL, ConfigEnum.AH_SERVER_URL.getValue(), "URL of AH server"));
+                db.addDeviceConfiguration(new DeviceConfiguration(ConfigEnum.CONF_URL, ConfigEnum.AH_SERVER_URL.getValue(), "URL of AH server"));
             }
         } catch (Exception ex) {
             Log.e(TAG, "saveUrl exception occurred while saving URL", ex);

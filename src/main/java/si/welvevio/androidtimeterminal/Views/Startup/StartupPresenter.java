@@ -82,7 +82,7 @@ public class StartupPresenter implements IStartupPresenter, IStartupListener {
     @Override
     public void setupAppData() {
         // The URL is saved before the pairing code, and both run before the delayed checks start.
-        this.interactor.saveDefaultUrLIfNeeded();
+        this.interactor.saveDefaultUrlIfNeeded();
         this.interactor.generatePairingCode();
     }
 
