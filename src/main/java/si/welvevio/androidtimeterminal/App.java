@@ -38,8 +38,8 @@ public class App extends Application {
         Configuration config = getBaseContext().getResources().getConfiguration();
 
         if (!"".equals(lang) && !config.locale.getLanguage().equals(lang)){
-            SharedPreferences prefs_static = PreferenceManager.getDefaultSharedPreferences(this);
-            SharedPreferences.Editor ed = prefs_static.edit();
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+            SharedPreferences.Editor ed = prefs.edit();
             ed.putString(ConfigEnum.CONF_LANG.getValue(), lang);
             ed.commit();
 

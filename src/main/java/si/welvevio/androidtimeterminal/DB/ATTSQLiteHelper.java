@@ -350,18 +350,18 @@ public class ATTSQLiteHelper extends SQLiteOpenHelper {
         values.put(DEVICE_CONFIGURATION_VALUE, deviceConfigurationEntry.getValue());
         values.put(DEVICE_CONFIGURATION_DESCRIPTION, deviceConfigurationEntry.getDescription());
 
-        int i = 0;
+        int rowsUpdated = 0;
 
         try {
             db.beginTransaction();
 
-            i = db.update(DEVICE_CONFIGURATION_TABLE,
+            rowsUpdated = db.update(DEVICE_CONFIGURATION_TABLE,
                     values,
                     DEVICE_CONFIGURATION_ID + " = ?",
                     new String[]{String.valueOf(deviceConfigurationEntry.getId())});
 
             db.setTransactionSuccessful();
-            Log.d(TAG, "device configuration updated with status " + i);
+            Log.d(TAG, "device configuration updated with status " + rowsUpdated);
         } catch (Exception e) {
             Log.e(TAG, "Exception occurred while updating device configuration.", e);
         } finally {
@@ -369,7 +369,7 @@ public class ATTSQLiteHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return i;
+        return rowsUpdated;
     }
 
     /**
@@ -559,18 +559,18 @@ public class ATTSQLiteHelper extends SQLiteOpenHelper {
         values.put(LOGS_VALUE, logEntry.getValue());
         values.put(LOGS_TIMESTAMP, logEntry.getTimestamp());
 
-        int i = 0;
+        int rowsUpdated = 0;
 
         try {
             db.beginTransaction();
 
-            i = db.update(LOGS_TABLE,
+            rowsUpdated = db.update(LOGS_TABLE,
                     values,
                     LOGS_ID + " = ?",
                     new String[]{String.valueOf(logEntry.getId())});
 
             db.setTransactionSuccessful();
-            Log.d(TAG, "Log updated with status " + i);
+            Log.d(TAG, "Log updated with status " + rowsUpdated);
         } catch (Exception e) {
             Log.e(TAG, "Exception occurred while updating log.", e);
         } finally {
@@ -578,7 +578,7 @@ public class ATTSQLiteHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return i;
+        return rowsUpdated;
     }
 
     /**
@@ -720,7 +720,7 @@ public class ATTSQLiteHelper extends SQLiteOpenHelper {
      */
     public List<Clocking> getClockings() {
 
-        List<Clocking> logsList = new LinkedList<>();
+        List<Clocking> clockingList = new LinkedList<>();
 
         Log.d(TAG, "Fetching all clockings from DB");
 
@@ -745,7 +745,7 @@ public class ATTSQLiteHelper extends SQLiteOpenHelper {
                 entry.setAccuracy(cursor.getString(8));
                 entry.setLastUpdated(cursor.getInt(9));
 
-                logsList.add(entry);
+                clockingList.add(entry);
             } while (cursor.moveToNext());
         } else {
             Log.d(TAG, "No clockings");
@@ -763,7 +763,7 @@ public class ATTSQLiteHelper extends SQLiteOpenHelper {
 
         db.close();
 
-        return logsList;
+        return clockingList;
     }
 
     /**
@@ -788,18 +788,18 @@ public class ATTSQLiteHelper extends SQLiteOpenHelper {
         values.put(CLOCKINGS_ACCURACY, clockingEntry.getAccuracy());
         values.put(CLOCKINGS_LAST_UPDATED, clockingEntry.getLastUpdated());
 
-        int i = 0;
+        int rowsUpdated = 0;
 
         try {
             db.beginTransaction();
 
-            i = db.update(CLOCKINGS_TABLE,
+            rowsUpdated = db.update(CLOCKINGS_TABLE,
                     values,
                     CLOCKINGS_ID + " = ?",
                     new String[]{String.valueOf(clockingEntry.getId())});
 
             db.setTransactionSuccessful();
-            Log.d(TAG, "clocking updated with status " + i);
+            Log.d(TAG, "clocking updated with status " + rowsUpdated);
         } catch (Exception e) {
             Log.e(TAG, "Exception occurred while updating clocking.", e);
         } finally {
@@ -807,7 +807,7 @@ public class ATTSQLiteHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return i;
+        return rowsUpdated;
     }
 
     /**
@@ -1192,18 +1192,18 @@ public class ATTSQLiteHelper extends SQLiteOpenHelper {
         values.put(BUTTONS_ICON, buttonEntry.getIcon());
         values.put(BUTTONS_EVENT, buttonEntry.getEvent());
 
-        int i = 0;
+        int rowsUpdated = 0;
 
         try {
             db.beginTransaction();
 
-            i = db.update(BUTTONS_TABLE,
+            rowsUpdated = db.update(BUTTONS_TABLE,
                     values,
                     BUTTONS_ID + " = ?",
                     new String[]{String.valueOf(buttonEntry.getId())});
 
             db.setTransactionSuccessful();
-            Log.d(TAG, "button updated with status " + i);
+            Log.d(TAG, "button updated with status " + rowsUpdated);
         } catch (Exception e) {
             Log.e(TAG, "Exception occurred while updating button.", e);
         } finally {
@@ -1211,7 +1211,7 @@ public class ATTSQLiteHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return i;
+        return rowsUpdated;
     }
 
     /**
