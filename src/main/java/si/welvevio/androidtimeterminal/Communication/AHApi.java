@@ -42,9 +42,9 @@ public class AHApi implements ITSApi{
 
     @Override
     public RegistrationResponse registerDevice(RegistrationDTO registrationDTO) {
-        ATTSQLiteHelper ats = new ATTSQLiteHelper(this.context);
-        DeviceConfiguration urlConfiguration = ats.getDeviceConfiguration(ConfigEnum.CONF_URL);
-        DeviceConfiguration requestTimeoutConfig = ats.getDeviceConfiguration(ConfigEnum.CONF_REQUEST_TIMEOUT);
+        ATTSQLiteHelper db = new ATTSQLiteHelper(this.context);
+        DeviceConfiguration urlConfiguration = db.getDeviceConfiguration(ConfigEnum.CONF_URL);
+        DeviceConfiguration requestTimeoutConfig = db.getDeviceConfiguration(ConfigEnum.CONF_REQUEST_TIMEOUT);
         int requestTimeOut = ConfigEnum.DEFAULT_REQUEST_TIMEOUT.getIntValue();
         if(requestTimeoutConfig != null ){
             requestTimeOut = Integer.parseInt(requestTimeoutConfig.getValue());
@@ -63,9 +63,9 @@ public class AHApi implements ITSApi{
 
     @Override
     public Call<RegistrationResponse> registerDeviceAsync(RegistrationDTO registrationDTO) {
-        ATTSQLiteHelper ats = new ATTSQLiteHelper(this.context);
-        DeviceConfiguration urlConfiguration = ats.getDeviceConfiguration(ConfigEnum.CONF_URL);
-        DeviceConfiguration requestTimeoutConfig = ats.getDeviceConfiguration(ConfigEnum.CONF_REQUEST_TIMEOUT);
+        ATTSQLiteHelper db = new ATTSQLiteHelper(this.context);
+        DeviceConfiguration urlConfiguration = db.getDeviceConfiguration(ConfigEnum.CONF_URL);
+        DeviceConfiguration requestTimeoutConfig = db.getDeviceConfiguration(ConfigEnum.CONF_REQUEST_TIMEOUT);
         int requestTimeOut = ConfigEnum.DEFAULT_REQUEST_TIMEOUT.getIntValue();
         if(requestTimeoutConfig != null ){
             requestTimeOut = Integer.parseInt(requestTimeoutConfig.getValue());
@@ -76,9 +76,9 @@ public class AHApi implements ITSApi{
 
     @Override
     public DeviceConfigurationResponse getDeviceConfiguration(String deviceId) {
-        ATTSQLiteHelper ats = new ATTSQLiteHelper(this.context);
-        DeviceConfiguration urlConfiguration = ats.getDeviceConfiguration(ConfigEnum.CONF_URL);
-        DeviceConfiguration requestTimeoutConfig = ats.getDeviceConfiguration(ConfigEnum.CONF_REQUEST_TIMEOUT);
+        ATTSQLiteHelper db = new ATTSQLiteHelper(this.context);
+        DeviceConfiguration urlConfiguration = db.getDeviceConfiguration(ConfigEnum.CONF_URL);
+        DeviceConfiguration requestTimeoutConfig = db.getDeviceConfiguration(ConfigEnum.CONF_REQUEST_TIMEOUT);
         int requestTimeOut = ConfigEnum.DEFAULT_REQUEST_TIMEOUT.getIntValue();
         if(requestTimeoutConfig != null ){
             requestTimeOut = Integer.parseInt(requestTimeoutConfig.getValue());
@@ -98,9 +98,9 @@ public class AHApi implements ITSApi{
 
     @Override
     public ClockingResponse performClocking(ClockingDTO clockingDTO) {
-        ATTSQLiteHelper ats = new ATTSQLiteHelper(this.context);
-        DeviceConfiguration urlConfiguration = ats.getDeviceConfiguration(ConfigEnum.CONF_URL);
-        DeviceConfiguration requestTimeoutConfig = ats.getDeviceConfiguration(ConfigEnum.CONF_REQUEST_TIMEOUT);
+        ATTSQLiteHelper db = new ATTSQLiteHelper(this.context);
+        DeviceConfiguration urlConfiguration = db.getDeviceConfiguration(ConfigEnum.CONF_URL);
+        DeviceConfiguration requestTimeoutConfig = db.getDeviceConfiguration(ConfigEnum.CONF_REQUEST_TIMEOUT);
         int requestTimeOut = ConfigEnum.DEFAULT_REQUEST_TIMEOUT.getIntValue();
         if (requestTimeoutConfig != null) {
             requestTimeOut = Integer.parseInt(requestTimeoutConfig.getValue());
@@ -118,9 +118,9 @@ public class AHApi implements ITSApi{
 
     @Override
     public HeartbeatResponse performHeartbeat(HeartbeatDTO heartbeatDTO) {
-        ATTSQLiteHelper ats = new ATTSQLiteHelper(this.context);
-        DeviceConfiguration urlConfiguration = ats.getDeviceConfiguration(ConfigEnum.CONF_URL);
-        DeviceConfiguration requestTimeoutConfig = ats.getDeviceConfiguration(ConfigEnum.CONF_REQUEST_TIMEOUT);
+        ATTSQLiteHelper db = new ATTSQLiteHelper(this.context);
+        DeviceConfiguration urlConfiguration = db.getDeviceConfiguration(ConfigEnum.CONF_URL);
+        DeviceConfiguration requestTimeoutConfig = db.getDeviceConfiguration(ConfigEnum.CONF_REQUEST_TIMEOUT);
         int requestTimeOut = ConfigEnum.DEFAULT_REQUEST_TIMEOUT.getIntValue();
         if(requestTimeoutConfig != null ){
             requestTimeOut = Integer.parseInt(requestTimeoutConfig.getValue());
@@ -163,7 +163,6 @@ public class AHApi implements ITSApi{
         OkHttpClient client = httpClient.build();
 
         Retrofit restAdapter = new Retrofit.Builder().baseUrl(appUrl).client(client).addConverterFactory(GsonConverterFactory.create()).build();
-        IRetroApi retroApi =  restAdapter.create(IRetroApi.class);
-        return retroApi;
+        return restAdapter.create(IRetroApi.class);
     }
 }

@@ -55,9 +55,9 @@ public class ClockingDTO {
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         // Both the calendar and the formatter use the device's default time zone, so the text is
         // local time.
-        Calendar utcCal = Calendar.getInstance();
-        if (timestamp>0) utcCal.setTimeInMillis(timestamp);     // use the given timestamp if set, otherwise the current time
-        return sdf.format(utcCal.getTime());
+        Calendar calendar = Calendar.getInstance();
+        if (timestamp>0) calendar.setTimeInMillis(timestamp);     // use the given timestamp if set, otherwise the current time
+        return sdf.format(calendar.getTime());
     }
 
     public String getUserID() {

@@ -12,15 +12,12 @@ public class HeartbeatDTO {
 
     public HeartbeatDTO() {}
 
-    /**
-     * The capitalised parameter Culture is stored in the lower-case field culture.
-     */
-    public HeartbeatDTO(String deviceId, String deviceDescription, String applicationVersion, String configurationVersion, String Culture) {
+    public HeartbeatDTO(String deviceId, String deviceDescription, String applicationVersion, String configurationVersion, String culture) {
         this.deviceId = deviceId;
         this.deviceDescription = deviceDescription;
         this.applicationVersion = applicationVersion;
         this.configurationVersion = configurationVersion;
-        this.culture = Culture;
+        this.culture = culture;
     }
 
     public String getDeviceId() {
