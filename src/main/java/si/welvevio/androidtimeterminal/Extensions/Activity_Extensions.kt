@@ -12,7 +12,7 @@ import si.welvevio.androidtimeterminal.R
 fun Activity.hideSystemUI() {
     // WindowInsetsController only exists from API 30. Older versions fall back to the deprecated
     // visibility flags, which is why the function suppresses deprecation warnings.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         // If the window has no insets controller, nothing is hidden and the bar color is left as
         // is.
         window.insetsController?.let { insetsController ->

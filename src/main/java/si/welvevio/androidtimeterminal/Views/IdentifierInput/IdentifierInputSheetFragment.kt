@@ -43,9 +43,9 @@ class IdentifierInputSheetFragment : BottomSheetDialogFragment(), NumberKeyboard
         private const val ARG_EVENT_DATA = "argEventData"
 
         fun create(eventData: EventData): IdentifierInputSheetFragment {
-            val f = IdentifierInputSheetFragment()
-            f.arguments = bundleOf(ARG_EVENT_DATA to eventData)
-            return f
+            val fragment = IdentifierInputSheetFragment()
+            fragment.arguments = bundleOf(ARG_EVENT_DATA to eventData)
+            return fragment
         }
     }
 

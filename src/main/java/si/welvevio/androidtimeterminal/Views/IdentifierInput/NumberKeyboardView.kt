@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import si.welvevio.androidtimeterminal.databinding.ViewNumberKeyboardBinding
@@ -31,7 +30,7 @@ class NumberKeyboardView @JvmOverloads constructor(
 
     init {
         // attachToRoot is true, so the inflated layout becomes a child of this FrameLayout.
-        views = ViewNumberKeyboardBinding.inflate(LayoutInflater.from(context), this as ViewGroup, true)
+        views = ViewNumberKeyboardBinding.inflate(LayoutInflater.from(context), this, true)
         initClickListeners()
     }
 

@@ -61,10 +61,7 @@ abstract class OnboardingPagesFragment: Fragment() {
 
     private fun setUpClickListener() {
         views.nextButton.setOnClickListener {
-            when {
-                isLastPage -> navigateToNextView()
-                !isLastPage -> showNextViewPagerPage()
-            }
+            if (isLastPage) navigateToNextView() else showNextViewPagerPage()
         }
     }
 
